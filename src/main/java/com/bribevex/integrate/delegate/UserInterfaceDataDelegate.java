@@ -1,0 +1,7 @@
+package com.bribevex.integrate.delegate;
+
+/**
+ * Declares no fields or methods, so instances carry no behaviour.
+ */
+public class UserInterfaceDataDelegate {
+}
