@@ -1,0 +1,6 @@
+package com.bribevex.dao;
+
+public interface IExceptionsDAO {
+
+	String getBaseMsg(short code);
+}
