@@ -16,6 +16,7 @@ public class PublishServiceDelegate {
 	@Qualifier("publishService")
 	PublishServiceImpl publishService;
 	
+	@Autowired
 	@Qualifier("systemService")
 	SystemServiceImpl systemService;
 	
