@@ -29,6 +29,10 @@ public class PublishServiceImpl {
 	@Qualifier("subscriptionParser")
 	SubscriptionStaxParser subscriptionParser;
 
+	@Autowired
+	@Qualifier("exceptionService")
+	ExceptionServiceImpl exceptionService;
+
 	public String requestsubscription(String subscriptionIn, String optionsIn, String capabilitiesIn) {
 		SubscriptionData subscriptionData = null;
 		String returnElements = null;
@@ -58,6 +62,7 @@ public class PublishServiceImpl {
 					// over without error.
 					if ("add".equalsIgnoreCase(subscriptionData.getAction())) {
 						subscriptionId = subscriptionDAO.insertSubscriptionData(subscriptionData);
+						outputXML = subscriptionId;
 					} else if ("modify".equalsIgnoreCase(subscriptionData.getAction())) {
 						subscriptionDAO.updateSubscriptionData(subscriptionData);
 					} else if ("verify".equalsIgnoreCase(subscriptionData.getAction())) {
@@ -76,7 +81,7 @@ public class PublishServiceImpl {
 	}
 
 	public String getBaseMessage(short returnValueIn) {
-		return null;
+		return exceptionService.getBaseMsg(returnValueIn);
 	}
 
 }
