@@ -177,7 +177,7 @@ public class MudLogServiceImpl implements IStoreService {
 
 			}
 
-			if (listLogs != null) {
+			if (listLogs != null && listLogs.size() > 0) {
 
 				// With several results the output carries no document info; with exactly one, that
 				// mud log's document info is used.
@@ -197,7 +197,7 @@ public class MudLogServiceImpl implements IStoreService {
 					}
 				}
 			}
-			// Null is returned when the DAO gives no list.
+			// Null is returned when no mud log matched.
 			return outputXML;
 		} catch (WITSMLExceptions we) {
 			throw new WITSMLExceptions(WITSMLExceptions.CODE);
