@@ -16,7 +16,8 @@ import javax.xml.validation.SchemaFactory;
 import javax.xml.validation.Validator;
 
 import org.codehaus.stax2.validation.XMLValidationException;
-import org.xml.sax.SAXParseException;
+import org.springframework.core.NestedExceptionUtils;
+import org.xml.sax.SAXException;
 
 /**
  * Validates an XML document against an XSD schema file using a StAX reader.
@@ -61,11 +62,14 @@ public class StaxValidator {
 		} catch (XMLStreamException xse) {
 			logger.error("Failed parse the input document", xse);
 			throw new WITSMLExceptions((short)-302);
-		} catch (SAXParseException spe) {
+		} catch (SAXException se) {
 			
 			// The Validator reports content that breaks the schema as SAXParseException, so it
-			// gets the same code as a StAX validation error.
-			throw new WITSMLExceptions((short)-301);
+			// gets the same code as a StAX validation error. Over a StAXSource the JDK wraps it, as
+			// it wraps the reader's XMLStreamException for a document that is not well-formed, so
+			// the innermost cause tells the two apart.
+			Throwable cause = NestedExceptionUtils.getMostSpecificCause(se);
+			throw new WITSMLExceptions(cause instanceof XMLStreamException ? (short)-302 : (short)-301);
 		} catch (Exception e) {
 			
 			// Anything else, such as a missing schema file, maps to -399.
