@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -25,8 +27,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 public class StoreObjectDAO<T extends StoreObject> {
 
-	private static final List<String> KEYS = List.of("uidWell", "uidWellbore", "uid", "nameWell", "nameWellbore",
-			"name");
+	private static final List<String> KEYS = Stream.concat(StoreObject.UIDS.stream(), StoreObject.NAMES.stream())
+			.collect(Collectors.toList());
 
 	private static final String[] COLUMNS = { "uid_well", "uid_wellbore", "uid", "name_well", "name_wellbore",
 			"name" };

@@ -60,8 +60,9 @@ public class StoreObject {
 	public String getCacheKey() {
 		List<String> uids = new ArrayList<String>();
 		for (String uid : UIDS) {
-			if (keys.get(uid) != null && !keys.get(uid).isEmpty()) {
-				uids.add(keys.get(uid).toLowerCase());
+			String value = keys.get(uid);
+			if (value != null && !value.isEmpty()) {
+				uids.add(value.toLowerCase());
 			}
 		}
 		return String.join("##", uids);
