@@ -1,8 +1,8 @@
 package com.bribevex.integrate;
 
+import static com.bribevex.integrate.StoreContext.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import java.util.Map;
 
@@ -39,11 +39,11 @@ public class PublishServiceTest {
 			assertEquals("changed", row.get("host"));
 			assertEquals("all", row.get("return_elements"));
 
-			// A failed verify stops the request before the add that follows it.
+			// A failed verify is thrown as -399 and stops the request before the add that follows it.
 			assertNotNull(store.publish.requestsubscription(
 					request(subscription("verify", first, ""), subscription("add", "", "three")), null, null));
-			assertNull(store.publish.requestsubscription(
-					request(subscription("verify", "unknown", ""), subscription("add", "", "four")), null, null));
+			assertEquals(-399, code(() -> store.publish.requestsubscription(
+					request(subscription("verify", "unknown", ""), subscription("add", "", "four")), null, null)));
 
 			store.publish.requestsubscription(request(subscription("cancel", second, "")), null, null);
 			assertEquals(0, store.count("SELECT COUNT(*) FROM subscription WHERE id_sub = ?", second));

@@ -1,5 +1,6 @@
 package com.bribevex.integrate.service;
 
+import com.bribevex.common.exception.WITSMLExceptions;
 import com.bribevex.common.log.BaseLogger;
 import com.bribevex.core.bo.subscribe.SubscriptionData;
 import com.bribevex.core.bo.subscribe.Subscriptions;
@@ -73,9 +74,10 @@ public class PublishServiceImpl {
 				}
 			}
 		} catch (Exception e) {
-			// Exceptions are printed and not rethrown, so the caller gets the same return value as
-			// on success.
+			// Any failure, such as a document that does not parse or a verify of an id that is not
+			// stored, stops the request and is thrown to the caller as -399.
 			e.printStackTrace();
+			throw new WITSMLExceptions((short) -399);
 		}
 		return outputXML;
 	}
