@@ -161,7 +161,7 @@ public class LogServiceImpl implements IStoreService {
 
 			logger.debug(" XML Parsing Time: " + processingTime);
 
-			tagList = logIn.getTagList();
+			tagList = logIn != null ? logIn.getTagList() : null;
 
 			if (logIn != null) {
 				listLogs = logDAO.getLogs(logIn);

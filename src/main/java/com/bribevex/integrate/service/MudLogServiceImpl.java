@@ -166,7 +166,7 @@ public class MudLogServiceImpl implements IStoreService {
 				logIn = mudLogParser.readMudLogXmlData(queryIn, "getFromStore");
 			}
 						
-			List<String> tagList = logIn.getTagList();
+			List<String> tagList = logIn != null ? logIn.getTagList() : null;
 			if (logIn != null) {
 
 				listLogs = mudLogDAO.getMudLogs(logIn);

@@ -157,7 +157,7 @@ public class TrajectoryServiceImpl implements IStoreService {
 				trajectoryIn = trajectoryParser.readTrajectoryXmlData(queryIn, "getFromStore");
 			}
 						
-			List<String> tagList = trajectoryIn.getTagList();
+			List<String> tagList = trajectoryIn != null ? trajectoryIn.getTagList() : null;
 
 			if (trajectoryIn != null) {
 

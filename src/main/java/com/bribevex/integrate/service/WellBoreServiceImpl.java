@@ -160,7 +160,7 @@ public class WellBoreServiceImpl implements IStoreService {
 			insertTime = xmlProcessingTime - startTime;
 			logger.debug(" XML Parsing Time: " + insertTime);
 
-			List<String> tagList = wellBoreIn.getTagList();
+			List<String> tagList = wellBoreIn != null ? wellBoreIn.getTagList() : null;
 
 			if (wellBoreIn == null)
 				throw new WITSMLExceptions(( short)-303);

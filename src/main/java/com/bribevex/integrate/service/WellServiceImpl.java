@@ -131,7 +131,7 @@ public class WellServiceImpl implements IStoreService {
 			logger.debug(" XML Parsing Time: " + insertTime);
 
 
-			List<String> tagList = wellIn.getTagList();
+			List<String> tagList = wellIn != null ? wellIn.getTagList() : null;
 
 
 			if (wellIn != null) {
