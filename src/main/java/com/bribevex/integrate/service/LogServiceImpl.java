@@ -145,7 +145,6 @@ public class LogServiceImpl implements IStoreService {
 
 		long startTime = System.currentTimeMillis();
 		try {
-			// Step 1 - Get the object
 			Logs logIn = null;
 			// When optionsIn equals the configured searchOption (ignoring case), the parser runs
 			// without the "getFromStore" mode and logConverter writes the output. Otherwise the

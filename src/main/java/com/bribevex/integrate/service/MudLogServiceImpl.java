@@ -137,7 +137,7 @@ public class MudLogServiceImpl implements IStoreService {
 	}
 
 	/**
-	 * This method maps the input optionsSin and queryIn xml string to Object
+	 * This method maps the input optionsIn and queryIn xml string to Object
 	 * and return requested data.Populating object from DB and converting
 	 * response object to xml and return as string
 	 * 

@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -44,10 +45,10 @@ public class StaxValidator {
 			XMLStreamReader reader = xmlif.createXMLStreamReader(is);
 			// Setup a SchemaFactory capable of understanding W3C's XML Schemas
 			SchemaFactory schemaFactory = SchemaFactory
-					.newInstance("http://www.w3.org/2001/XMLSchema");
-			// Step-4: Load the schema
+					.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+			// Load the schema
 			Schema schema = schemaFactory.newSchema(new File(xsdFile));
-			// Step-5: Create a validator which can validate the document using
+			// Create a validator which can validate the document using
 			// the loaded Schema
 			Validator validator = schema.newValidator();
 			// Now, validate!
