@@ -79,9 +79,9 @@ public class WellBoreServiceImpl implements IStoreService {
 			}
 			else {
 				// Only the first wellbore in the document is stored; any others are ignored.
-				WellBore wellBore = (WellBore) bore.getWellBoreList().get(0);
-				String wellUid = (String)wellBore.getUidWell();
-				String wellBoreUid = (String)wellBore.getUidWellBore();
+				WellBore wellBore = bore.getWellBoreList().get(0);
+				String wellUid = wellBore.getUidWell();
+				String wellBoreUid = wellBore.getUidWellBore();
 
 				Cache wellCache = cacheManager.getCacheManager().getCache("wellData");
 				Element wellElement = wellCache.get(wellUid.toLowerCase());
@@ -264,10 +264,10 @@ public class WellBoreServiceImpl implements IStoreService {
 
 			long startTime = System.currentTimeMillis();
 			WellBores bore = wellBoreParser.readXMLData(queryIn, null);
-			WellBore wellBore = (WellBore) bore.getWellBoreList().get(0);
+			WellBore wellBore = bore.getWellBoreList().get(0);
 			
-			String wellUid = (String)wellBore.getUidWell();
-			String wellBoreUid = (String)wellBore.getUidWellBore();
+			String wellUid = wellBore.getUidWell();
+			String wellBoreUid = wellBore.getUidWellBore();
 			
 			long xmlProcessingTime = System.currentTimeMillis();
 			insertTime = xmlProcessingTime - startTime;

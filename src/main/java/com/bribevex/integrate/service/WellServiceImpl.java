@@ -65,7 +65,7 @@ public class WellServiceImpl implements IStoreService {
 			Wells well = wellParser.readWellXmlData(xmlIn, null);
 			// A null parse result returns without inserting and without throwing.
 			if (well != null) {
-				String wellUid = (String)(well.getWellList().get(0)).getUidWell();
+				String wellUid = well.getWellList().get(0).getUidWell();
 				
 				Cache wellCache = cacheManager.getCacheManager().getCache("wellData");
 				// Duplicate detection uses the lowercased uid, so a well differing only by case is
@@ -239,7 +239,7 @@ public class WellServiceImpl implements IStoreService {
 			insertTime = xmlProcessingTime - startTime;
 			logger.debug(" XML Parsing Time: " + insertTime);
 			(wells.getWellList().get(0)).setDocInfo(wells.getDocInfo());
-			String wellUid = (String)(wells.getWellList().get(0)).getUidWell();
+			String wellUid = wells.getWellList().get(0).getUidWell();
 			wellDAO.deleteWell((wells.getWellList().get(0)));
 			
 			Cache wellCache = cacheManager.getCacheManager().getCache("wellData");
