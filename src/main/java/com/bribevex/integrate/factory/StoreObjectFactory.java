@@ -103,7 +103,6 @@ public class StoreObjectFactory {
 	 * An unrecognised type falls through and nothing is deleted.
 	 */
 	public void deleteFromStore(String typeIn, String queryIn, String optionsIn, String capabilitiesIn) {
-		String outputXML = null;
 		if ("wellbore".equalsIgnoreCase(typeIn)) {
 			wellBoreService.deleteFromStore(typeIn, queryIn, optionsIn, capabilitiesIn);
 		} else if ("well".equalsIgnoreCase(typeIn)) {

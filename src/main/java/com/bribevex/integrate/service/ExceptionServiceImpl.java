@@ -16,10 +16,8 @@ public class ExceptionServiceImpl {
 	 * than an exception.
 	 */
 	public String getBaseMsg(short code) {
-		String statusmsg;
 		try {
-			statusmsg = exceptionDAO.getBaseMsg(code);
-			return (statusmsg);
+			return exceptionDAO.getBaseMsg(code);
 		} catch (WITSMLExceptions we) {
 			return ("Unable to get the error message");
 		} catch (Exception e) {

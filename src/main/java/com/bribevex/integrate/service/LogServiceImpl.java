@@ -12,7 +12,6 @@ import com.bribevex.databind.unmarshal.LogStaxParser;
 import com.bribevex.integrate.validate.StaxValidator;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.sf.ehcache.Cache;
@@ -138,10 +137,8 @@ public class LogServiceImpl implements IStoreService {
 	public String getFromStore(String typeIn, String queryIn, String optionsIn, String capabilitiesIn) {
 		List<String> tagList = new ArrayList<String>();
 		Logs logsOutput = new Logs();
-		GroupLog tempLogsOutput = null;
 		String outputXML = null;
 		List<GroupLog> listLogs = null;
-		StringBuffer xmlOutput = new StringBuffer();
 
 		long startTime = System.currentTimeMillis();
 		try {
@@ -176,8 +173,6 @@ public class LogServiceImpl implements IStoreService {
 			// Build the output XML from the found logs
 
 			if (listLogs != null && listLogs.size() > 0) {
-				Iterator iter = listLogs.iterator();
-
 				logger.debug(" Iter size: " + (listLogs.size()));
 
 				// Document info is copied to the output only when exactly one log was found.

@@ -153,8 +153,6 @@ public class MudLogServiceImpl implements IStoreService {
 
 		List<MudLog> listLogs = null;
 
-		StringBuffer outputBuffer = new StringBuffer();
-
 		try {
 			MudLogs logIn = null;
 

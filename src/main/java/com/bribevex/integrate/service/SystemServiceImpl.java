@@ -65,8 +65,7 @@ public class SystemServiceImpl {
 	 */
 	public String getVersion() {
 		try {
-			String versionInfo = systemDAO.getSupportedVersions();
-			return versionInfo;
+			return systemDAO.getSupportedVersions();
 		} catch (WITSMLExceptions we) {
 			// Here failures are wrapped with the text of the caught exception, not a numeric code
 			// as in getCapabilities.

@@ -68,7 +68,6 @@ public class TrajectoryServiceImpl implements IStoreService {
 	@Override
 	public void addToStore(String typeIn, String xmlIn, String optionsIn, String capabilitiesIn) {
 		try {
-			boolean isDataMatch = false;
 
 			// Validation runs before parsing, so input that fails the schema never reaches the
 			// parser, the caches or the DAO.

@@ -1,7 +1,6 @@
 package com.bribevex.integrate.service;
 
 import com.bribevex.common.log.BaseLogger;
-import com.bribevex.core.bo.validation.ValidationData;
 import com.bribevex.dao.SystemDAOImpl;
 import com.bribevex.dao.ValidationDAO;
 
@@ -44,8 +43,6 @@ public class ValidationServiceImpl implements ApplicationListener<ContextRefresh
 	@Override
 	public void onApplicationEvent(ContextRefreshedEvent event) {		
 		
-		ValidationData data = new ValidationData();
-
 		try {
 
 			String str = null;

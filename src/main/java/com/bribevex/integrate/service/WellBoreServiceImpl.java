@@ -10,7 +10,6 @@ import com.bribevex.databind.marshal.WellBoreRequestedXmlConverter;
 import com.bribevex.databind.unmarshal.WellBoreStaxParser;
 import com.bribevex.integrate.validate.StaxValidator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.ehcache.Cache;
@@ -59,7 +58,6 @@ public class WellBoreServiceImpl implements IStoreService {
 			String capabilitiesIn) {
 		try {
 			long insertTime;
-			boolean isDataMatch = false;
 
 			long startTime = System.currentTimeMillis();
 
@@ -134,8 +132,6 @@ public class WellBoreServiceImpl implements IStoreService {
 	public String getFromStore(String typeIn, String queryIn, String optionsIn,
 			String capabilitiesIn) {
 		long insertTime;
-		List<WellBore> wellBoresArrayList = new ArrayList<WellBore>();
-		WellBore tempWellBoreOutput = null;
 		String outputXML = null;
 
 		List<WellBore> listWellBores = null;

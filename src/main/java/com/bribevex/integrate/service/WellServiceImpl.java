@@ -10,7 +10,6 @@ import com.bribevex.databind.marshal.WellRequestedXmlConverter;
 import com.bribevex.databind.unmarshal.WellStaxParser;
 import com.bribevex.integrate.validate.StaxValidator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.ehcache.Cache;
@@ -103,9 +102,7 @@ public class WellServiceImpl implements IStoreService {
 
 		long insertTime;
 		List<Well> listWells = null;
-		List<Well> wellsArrayList = new ArrayList<Well>();
 		Wells wellsOutput = new Wells();
-		Well tempWellOutput = null;
 		String outputXML = null;
 		StringBuffer outputBuffer = new StringBuffer();
 		long startTime = System.currentTimeMillis();
