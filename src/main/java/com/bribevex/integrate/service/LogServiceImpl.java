@@ -194,8 +194,8 @@ public class LogServiceImpl implements IStoreService {
 				}
 			}
 
-			long final2Time = System.currentTimeMillis();
-			processingTime = final2Time - startTime;
+			long finalTime = System.currentTimeMillis();
+			processingTime = finalTime - startTime;
 
 			logger.debug(" Final Time: " + processingTime);
 
@@ -233,12 +233,12 @@ public class LogServiceImpl implements IStoreService {
 				changeLogDAO.insertChangeLog(logs.getLogList().get(0).getNameWell(), logs.getLogList().get(0).getNameWellBore(),
 						logs.getLogList().get(0).getNameLog(), logs.getLogList().get(0).getUidWell(), logs.getLogList().get(0).getUidWellBore(),
 						logs.getLogList().get(0).getUidLog(), "Log", "Update");
-				long insert1Time = System.currentTimeMillis();
-				processingTime = insert1Time - xmlProcessingTime;
+				long endTime = System.currentTimeMillis();
+				processingTime = endTime - xmlProcessingTime;
 
 				logger.debug(" update Time: " + processingTime);
 
-				long totalTime = insert1Time - startTime;
+				long totalTime = endTime - startTime;
 
 				logger.debug(" Total Time: " + totalTime);
 			}
@@ -281,12 +281,12 @@ public class LogServiceImpl implements IStoreService {
 			synchronized (this) {
 			logCache.remove(wellUid.toLowerCase() + "##" + wellBoreUid.toLowerCase() + "##" + logUid.toLowerCase());
 			}
-			long insert1Time = System.currentTimeMillis();
-			processingTime = insert1Time - xmlProcessingTime;
+			long endTime = System.currentTimeMillis();
+			processingTime = endTime - xmlProcessingTime;
 
 			logger.debug(" delete Time: " + processingTime);
 
-			long totalTime = insert1Time - startTime;
+			long totalTime = endTime - startTime;
 
 			logger.debug(" Total Time: " + totalTime);
 		} catch (WITSMLExceptions we) {

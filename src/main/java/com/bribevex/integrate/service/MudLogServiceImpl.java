@@ -227,10 +227,10 @@ public class MudLogServiceImpl implements IStoreService {
 
 				// Only the first mud log in the document is updated.
 				mudLogDAO.updateMudLog(logs.getMudLogList().get(0));
-				long insert1Time = System.currentTimeMillis();
-				processingTime = (insert1Time - xmlProcessingTime);
+				long endTime = System.currentTimeMillis();
+				processingTime = (endTime - xmlProcessingTime);
 				logger.debug(" update Time: " + processingTime);
-				long totalTime = (insert1Time - startTime);
+				long totalTime = (endTime - startTime);
 				logger.debug(" Total Time: " + totalTime);
 			}
 		} catch (WITSMLExceptions we) {
@@ -274,10 +274,10 @@ public class MudLogServiceImpl implements IStoreService {
 				mudLogCache.remove(wellUid.toLowerCase() + "##" + wellBoreUid.toLowerCase() + "##"
 						+ mudLogUid.toLowerCase());
 			}
-			long insert1Time = System.currentTimeMillis();
-			processingTime = (insert1Time - xmlProcessingTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = (endTime - xmlProcessingTime);
 			logger.debug(" delete Time: " + processingTime);
-			long totalTime = (insert1Time - startTime);
+			long totalTime = (endTime - startTime);
 			logger.debug(" Total Time: " + totalTime);
 		} catch (WITSMLExceptions we) {
 			throw new WITSMLExceptions(WITSMLExceptions.CODE);

@@ -232,10 +232,10 @@ public class TrajectoryServiceImpl implements IStoreService {
 			// Only the first trajectory in the document is updated.
 			trajectoryDAO.updateTrajectory(trajectorys.getTrajectoryList().get(0));
 
-			long insert1Time = System.currentTimeMillis();
-			processingTime = (insert1Time - xmlProcessingTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = (endTime - xmlProcessingTime);
 			logger.debug(" update Time: " + processingTime);
-			long totalTime = (insert1Time - startTime);
+			long totalTime = (endTime - startTime);
 			logger.debug(" Total Time: " + totalTime);
 		} catch (WITSMLExceptions we) {
 			throw new WITSMLExceptions(WITSMLExceptions.CODE);
@@ -280,10 +280,10 @@ public class TrajectoryServiceImpl implements IStoreService {
 				trajectoryCache.remove(wellUid.toLowerCase() + "##" + wellBoreUid.toLowerCase() + "##"
 						+ trajectoryUid.toLowerCase());
 			}
-			long insert1Time = System.currentTimeMillis();
-			processingTime = (insert1Time - xmlProcessingTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = (endTime - xmlProcessingTime);
 			logger.debug(" delete Time: " + processingTime);
-			long totalTime = (insert1Time - startTime);
+			long totalTime = (endTime - startTime);
 			logger.debug(" Total Time: " + totalTime);
 		} catch (WITSMLExceptions we) {
 			throw new WITSMLExceptions(WITSMLExceptions.CODE);

@@ -57,7 +57,7 @@ public class WellBoreServiceImpl implements IStoreService {
 	public void addToStore(String typeIn, String xmlIn, String optionsIn,
 			String capabilitiesIn) {
 		try {
-			long insertTime;
+			long processingTime;
 
 			long startTime = System.currentTimeMillis();
 
@@ -68,8 +68,8 @@ public class WellBoreServiceImpl implements IStoreService {
 
 			WellBores bore = wellBoreParser.readXMLData(xmlIn, null);
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 
 			if (bore == null) {
 				throw new WITSMLExceptions((short)-303);
@@ -103,11 +103,11 @@ public class WellBoreServiceImpl implements IStoreService {
 					wellBoreCache.put(new Element(wellUid.toLowerCase() + "##" +wellBoreUid.toLowerCase(),wellUid.toLowerCase() + "##" +wellBoreUid.toLowerCase()));
 				}
 				
-				long insert1Time = System.currentTimeMillis();
-				insertTime = insert1Time - xmlProcessingTime;
-				logger.debug(" Insert1 Time: " + insertTime);
+				long endTime = System.currentTimeMillis();
+				processingTime = endTime - xmlProcessingTime;
+				logger.debug(" Insert1 Time: " + processingTime);
 				
-				long totalTime = insert1Time - startTime;
+				long totalTime = endTime - startTime;
 				logger.debug(" Total Time: " + totalTime);
 
 				}
@@ -131,7 +131,7 @@ public class WellBoreServiceImpl implements IStoreService {
 	@Override
 	public String getFromStore(String typeIn, String queryIn, String optionsIn,
 			String capabilitiesIn) {
-		long insertTime;
+		long processingTime;
 		String outputXML = null;
 
 		List<WellBore> listWellBores = null;
@@ -153,8 +153,8 @@ public class WellBoreServiceImpl implements IStoreService {
 				wellBoreIn = wellBoreParser.readXMLData(queryIn, "getFromStore");
 			}
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 
 			List<String> tagList = wellBoreIn != null ? wellBoreIn.getTagList() : null;
 
@@ -166,8 +166,8 @@ public class WellBoreServiceImpl implements IStoreService {
 			logger.debug(" Resturned size of wellbores object  " + (listWellBores== null ? "null" : listWellBores.size()));
 
 			long searchTime = System.currentTimeMillis();
-			insertTime = searchTime - xmlProcessingTime;
-			logger.debug(" Search Time: " + insertTime);
+			processingTime = searchTime - xmlProcessingTime;
+			logger.debug(" Search Time: " + processingTime);
 
 			// A null or empty result is reported as -303. With exactly one match, that wellbore's
 			// docInfo is copied onto the wrapper.
@@ -200,9 +200,9 @@ public class WellBoreServiceImpl implements IStoreService {
 
 			outputXML = outputBuffer.toString();
 
-			long final2Time = System.currentTimeMillis();
-			insertTime = final2Time - searchTime;
-			logger.debug(" Final Time: " + insertTime);
+			long finalTime = System.currentTimeMillis();
+			processingTime = finalTime - searchTime;
+			logger.debug(" Final Time: " + processingTime);
 
 			return outputXML;
 		}catch (WITSMLExceptions we) {
@@ -220,7 +220,7 @@ public class WellBoreServiceImpl implements IStoreService {
 	public void updateInStore(String typeIn, String xmlIn, String optionsIn,
 			String capabilitiesIn) {
 		try{
-			long insertTime;
+			long processingTime;
 
 			if(!staxValidator.validate(xsdLocation, xmlIn) )
 				throw new WITSMLExceptions((short)-301);
@@ -229,16 +229,16 @@ public class WellBoreServiceImpl implements IStoreService {
 			WellBores bore = wellBoreParser.readXMLData(xmlIn, null);
 
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 
 			wellBoreDAO.updateWellBore(bore.getWellBoreList().get(0));
 
-			long insert1Time = System.currentTimeMillis();
-			insertTime = insert1Time - xmlProcessingTime;
-			logger.debug(" update Time: " + insertTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = endTime - xmlProcessingTime;
+			logger.debug(" update Time: " + processingTime);
 
-			long totalTime = insert1Time - startTime;
+			long totalTime = endTime - startTime;
 
 			logger.debug(" Total Time: " + totalTime);
 		}catch (WITSMLExceptions we) {
@@ -256,7 +256,7 @@ public class WellBoreServiceImpl implements IStoreService {
 	public void deleteFromStore(String typeIn, String queryIn, String optionsIn,
 			String capabilitiesIn) {
 		try{
-			long insertTime;
+			long processingTime;
 
 			long startTime = System.currentTimeMillis();
 			WellBores bore = wellBoreParser.readXMLData(queryIn, null);
@@ -266,8 +266,8 @@ public class WellBoreServiceImpl implements IStoreService {
 			String wellBoreUid = wellBore.getUidWellBore();
 			
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 
 			wellBoreDAO.deleteWellBore(bore.getWellBoreList().get(0));
 			
@@ -276,11 +276,11 @@ public class WellBoreServiceImpl implements IStoreService {
 				wellBoreCache.remove(wellUid.toLowerCase() + "##" +wellBoreUid.toLowerCase());
 			}
 
-			long insert1Time = System.currentTimeMillis();
-			insertTime = insert1Time - xmlProcessingTime;
-			logger.debug(" delete Time: " + insertTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = endTime - xmlProcessingTime;
+			logger.debug(" delete Time: " + processingTime);
 
-			long totalTime = insert1Time - startTime;
+			long totalTime = endTime - startTime;
 
 			logger.debug(" Total Time: " + totalTime);
 		}catch (WITSMLExceptions we) {

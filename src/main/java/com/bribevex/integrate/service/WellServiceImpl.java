@@ -100,7 +100,7 @@ public class WellServiceImpl implements IStoreService {
 	public String getFromStore(String typeIn, String queryIn, String optionsIn,
 			String capabilitiesIn) {
 
-		long insertTime;
+		long processingTime;
 		List<Well> listWells = null;
 		Wells wellsOutput = new Wells();
 		String outputXML = null;
@@ -124,8 +124,8 @@ public class WellServiceImpl implements IStoreService {
 			}
 
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 
 
 			List<String> tagList = wellIn != null ? wellIn.getTagList() : null;
@@ -138,8 +138,8 @@ public class WellServiceImpl implements IStoreService {
 			}
 
 			long searchTime = System.currentTimeMillis();
-			insertTime = searchTime - xmlProcessingTime;
-			logger.debug(" Search Time: " + insertTime);
+			processingTime = searchTime - xmlProcessingTime;
+			logger.debug(" Search Time: " + processingTime);
 
 			// Unlike the wellbore service, an empty or null result throws nothing, and the method
 			// returns null. With exactly one match, that well's docInfo is copied onto the
@@ -173,9 +173,9 @@ public class WellServiceImpl implements IStoreService {
 				outputXML = outputBuffer.toString();
 			}
 
-			long final2Time = System.currentTimeMillis();
-			insertTime = final2Time - searchTime;
-			logger.debug(" Final Time: " + insertTime);
+			long finalTime = System.currentTimeMillis();
+			processingTime = finalTime - searchTime;
+			logger.debug(" Final Time: " + processingTime);
 
 			return outputXML;
 		}catch (WITSMLExceptions we) {
@@ -194,7 +194,7 @@ public class WellServiceImpl implements IStoreService {
 	public void updateInStore(String typeIn, String xmlIn, String optionsIn,
 			String capabilitiesIn) {
 		try{
-			long insertTime;
+			long processingTime;
 
 			if(!staxValidator.validate(xsdLocation, xmlIn) )
 				throw new WITSMLExceptions((short)-399);
@@ -202,16 +202,16 @@ public class WellServiceImpl implements IStoreService {
 			long startTime = System.currentTimeMillis();
 			Wells wells = wellParser.readWellXmlData(xmlIn, null);
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 			(wells.getWellList().get(0)).setDocInfo(wells.getDocInfo());
 			wellDAO.updateWell((wells.getWellList().get(0)));
 
-			long insert1Time = System.currentTimeMillis();
-			insertTime = insert1Time - xmlProcessingTime;
-			logger.debug(" update Time: " + insertTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = endTime - xmlProcessingTime;
+			logger.debug(" update Time: " + processingTime);
 
-			long totalTime = insert1Time - startTime;
+			long totalTime = endTime - startTime;
 
 			logger.debug(" Total Time: " + totalTime);
 		}catch (WITSMLExceptions we) {
@@ -229,12 +229,12 @@ public class WellServiceImpl implements IStoreService {
 	public void deleteFromStore(String typeIn, String queryIn, String optionsIn,
 			String capabilitiesIn) {
 		try{
-			long insertTime;
+			long processingTime;
 			long startTime = System.currentTimeMillis();
 			Wells wells = wellParser.readWellXmlData(queryIn, null);
 			long xmlProcessingTime = System.currentTimeMillis();
-			insertTime = xmlProcessingTime - startTime;
-			logger.debug(" XML Parsing Time: " + insertTime);
+			processingTime = xmlProcessingTime - startTime;
+			logger.debug(" XML Parsing Time: " + processingTime);
 			(wells.getWellList().get(0)).setDocInfo(wells.getDocInfo());
 			String wellUid = wells.getWellList().get(0).getUidWell();
 			wellDAO.deleteWell((wells.getWellList().get(0)));
@@ -244,11 +244,11 @@ public class WellServiceImpl implements IStoreService {
 				wellCache.remove(wellUid.toLowerCase());
 			}
 			
-			long insert1Time = System.currentTimeMillis();
-			insertTime = insert1Time - xmlProcessingTime;
-			logger.debug(" delete Time: " + insertTime);
+			long endTime = System.currentTimeMillis();
+			processingTime = endTime - xmlProcessingTime;
+			logger.debug(" delete Time: " + processingTime);
 
-			long totalTime = insert1Time - startTime;
+			long totalTime = endTime - startTime;
 
 			logger.debug(" Total Time: " + totalTime);
 		}catch (WITSMLExceptions we) {
