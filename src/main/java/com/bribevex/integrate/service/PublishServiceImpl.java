@@ -54,7 +54,6 @@ public class PublishServiceImpl {
 			if (subscriptions != null && subscriptions.getSubscriptionList() != null
 					&& subscriptions.getSubscriptionList().size() > 0) {
 				Iterator<SubscriptionData> itr = subscriptions.getSubscriptionList().iterator();
-				String subscriptionId = null;
 				while (itr.hasNext()) {
 					subscriptionData = itr.next();
 					subscriptionData.setReturnElements(returnElements);
@@ -62,8 +61,7 @@ public class PublishServiceImpl {
 					// Actions are matched ignoring case; an action other than these four is passed
 					// over without error.
 					if ("add".equalsIgnoreCase(subscriptionData.getAction())) {
-						subscriptionId = subscriptionDAO.insertSubscriptionData(subscriptionData);
-						outputXML = subscriptionId;
+						outputXML = subscriptionDAO.insertSubscriptionData(subscriptionData);
 					} else if ("modify".equalsIgnoreCase(subscriptionData.getAction())) {
 						subscriptionDAO.updateSubscriptionData(subscriptionData);
 					} else if ("verify".equalsIgnoreCase(subscriptionData.getAction())) {
